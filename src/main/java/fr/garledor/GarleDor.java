@@ -105,8 +105,9 @@ public final class GarleDor {
             }
             processObserverReturns();
             // This may call stop, which sets IDLE and resets phaseTicks to 0 partway through this
-            // tick.
+            // tick; the rest of the tick is then skipped, so no atmosphere event follows the stop.
             if (phase == HorrorPhase.FINAL) checkFinalWinner();
+            if (phase == HorrorPhase.IDLE) return;
         }
 
         if (phase == HorrorPhase.LEARNING  && phaseTicks % 100 == 0) sampleHomes();

@@ -1,0 +1,16 @@
+package net.fabricmc.fabric.api.entity.event.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_1282;
+import net.minecraft.class_1309;
+
+/** Stand-in for Fabric API's ServerLivingEntityEvents: after a death. */
+public final class ServerLivingEntityEvents {
+    public static final Event<AfterDeath> AFTER_DEATH = new Event<>(handlers -> (entity, source) -> handlers.forEach(handler -> handler.afterDeath(entity, source)));
+
+    private ServerLivingEntityEvents() {}
+
+    public interface AfterDeath {
+        void afterDeath(class_1309 entity, class_1282 damageSource);
+    }
+}

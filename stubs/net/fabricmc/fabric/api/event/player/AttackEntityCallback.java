@@ -1,0 +1,20 @@
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_1269;
+import net.minecraft.class_1297;
+import net.minecraft.class_1657;
+import net.minecraft.class_1937;
+
+/** Stand-in for Fabric API's AttackEntityCallback: the first result other than PASS wins; hand and hit are not modelled. */
+public interface AttackEntityCallback {
+    Event<AttackEntityCallback> EVENT = new Event<>(handlers -> (player, world, hand, entity, hit) -> {
+        for (AttackEntityCallback handler : handlers) {
+            class_1269 result = handler.interact(player, world, hand, entity, hit);
+            if (result != class_1269.field_5811) return result;
+        }
+        return class_1269.field_5811;
+    });
+
+    class_1269 interact(class_1657 player, class_1937 world, Object hand, class_1297 entity, Object hitResult);
+}

@@ -1,0 +1,6 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's WanderAroundFarGoal. */
+public final class class_1394 extends class_1352 {
+    public class_1394(class_1314 mob, double speed) {}
+}

@@ -1,0 +1,16 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's Box: an axis-aligned box. */
+public record class_238(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+    public class_238(class_2338 pos) {
+        this(pos.method_10263(), pos.method_10264(), pos.method_10260(), pos.method_10263() + 1, pos.method_10264() + 1, pos.method_10260() + 1);
+    }
+
+    public class_238 method_1014(double amount) {
+        return new class_238(minX - amount, minY - amount, minZ - amount, maxX + amount, maxY + amount, maxZ + amount);
+    }
+
+    public boolean intersects(class_238 other) {
+        return minX < other.maxX && maxX > other.minX && minY < other.maxY && maxY > other.minY && minZ < other.maxZ && maxZ > other.minZ;
+    }
+}
