@@ -178,7 +178,7 @@ public final class ExampleServer {
                 case "look" -> look(player(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
                 case "chat" -> {
                     class_3222 sender = player(words[1]);
-                    String text = line.substring(line.indexOf(words[1]) + words[1].length()).trim();
+                    String text = line.split(" +", 3).length > 2 ? line.split(" +", 3)[2] : "";
                     if (ServerMessageEvents.ALLOW_CHAT_MESSAGE.invoker().allowChatMessage(text, sender, null)) {
                         server.method_3760().method_43514(class_2561.method_43470("<" + words[1] + "> " + text), false);
                     }

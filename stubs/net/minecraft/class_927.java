@@ -12,11 +12,6 @@ public abstract class class_927<T extends class_1308, M extends class_583<T>> im
         field_4737 = model;
     }
 
-    @Override
-    public M method_4038() {
-        return field_4737;
-    }
-
     public abstract class_2960 method_3931(T entity);
 
     protected void method_4042(T entity, class_4587 matrices, float tickDelta) {}
