@@ -178,7 +178,8 @@ public final class ExampleServer {
                 case "look" -> look(player(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
                 case "chat" -> {
                     class_3222 sender = player(words[1]);
-                    String text = line.split(" +", 3).length > 2 ? line.split(" +", 3)[2] : "";
+                    String[] parts = line.split(" +", 3);
+                    String text = parts.length > 2 ? parts[2] : "";
                     if (ServerMessageEvents.ALLOW_CHAT_MESSAGE.invoker().allowChatMessage(text, sender, null)) {
                         server.method_3760().method_43514(class_2561.method_43470("<" + words[1] + "> " + text), false);
                     }

@@ -42,7 +42,7 @@ public class class_3222 extends class_1657 {
 
     public boolean method_48105(class_3218 world, double x, double y, double z, Set<?> flags, float yaw, float pitch) {
         method_5808(x, y, z, yaw, pitch);
-        System.out.println("[moved] " + this + " to " + method_19538());
+        method_5859(x, y, z);
         return true;
     }
 }

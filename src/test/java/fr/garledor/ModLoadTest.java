@@ -24,12 +24,14 @@ class ModLoadTest {
     void onInitializeRegistersSoundsCreaturesAttributesAndCommand() throws Exception {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         PrintStream console = System.out;
+        PrintStream errors = System.err;
         System.setOut(new PrintStream(printed, true));
         System.setErr(new PrintStream(printed, true));
         try {
             new ExampleServer(Files.createTempDirectory("load")).handle("/horror status");
         } finally {
             System.setOut(console);
+            System.setErr(errors);
         }
         assertTrue(printed.toString().contains("Observer's Game is ready."));
         assertTrue(printed.toString().contains("[feedback] Phase: inactive"), printed::toString);
