@@ -141,6 +141,7 @@ public final class GarleDor {
         phase = HorrorPhase.IDLE;
         phaseTicks = 0;
         nextPhaseAmbienceAt = 1L;
+        encounters.clear();
         nextDreadEventAt.clear();
         observerReturnAt.clear();
         if (server != null) {
@@ -166,6 +167,7 @@ public final class GarleDor {
         phase = next;
         phaseTicks = 0;
         nextPhaseAmbienceAt = 1L;
+        encounters.clear();
         if (next != HorrorPhase.FINAL) for (class_3222 player : server.method_3760().method_14571()) player.method_5738(FINAL_TAG);
         if (next == HorrorPhase.FINAL) beginFinale();
         String text = switch (next) {
@@ -423,7 +425,7 @@ public final class GarleDor {
         };
         if (spawned == null) return false;
         class_243 behind = player.method_19538().method_1020(player.method_5720().method_1021(7));
-        int y = level.method_8624(net.minecraft.class_2902.class_2903.field_13203, (int) behind.field_1352, (int) behind.field_1350);
+        int y = level.method_8624(net.minecraft.class_2902.class_2903.field_13203, (int) Math.floor(behind.field_1352), (int) Math.floor(behind.field_1350));
         spawned.method_5808(behind.field_1352, Math.max(y, behind.field_1351), behind.field_1350, player.method_36454(), 0);
         level.method_8649(spawned);
         level.method_8396(null, player.method_24515(), (net.minecraft.class_3414) net.minecraft.class_3417.field_14564.comp_349(), net.minecraft.class_3419.field_15256, 2f, 0.5f);
@@ -917,6 +919,7 @@ public final class GarleDor {
      */
     private void load() {
         profiles.clear();
+        encounters.clear();
         if (stateFile == null || !Files.exists(stateFile)) return;
         try {
             SavedState state = GSON.fromJson(Files.readString(stateFile), SavedState.class);

@@ -83,13 +83,16 @@ class DirectorRulesTest {
     }
 
     @Test
-    void encountersAreJudgedFledApproachedOrAttacked() throws Exception {
+    void encountersAreJudgedFledApproachedOrAttackedAlsoAfterAPhaseChange() throws Exception {
         String printed = Host.run(QUIET, "/horror start", "tick 20", "tp Alex -10 64 6.5", "tp Steve 16.5 64 7.5", "tick 80",
                 "as Alex /horror profile", "as Alex /horror profile Steve");
         assertTrue(printed.contains("Profile for Alex: coward | coward=3, reckless=0, cautious=0"), printed);
         assertTrue(printed.contains("Profile for Steve: curious | coward=0, reckless=0, cautious=0"), printed);
         assertTrue(Host.run(QUIET, "/horror start", "tick 20", "attack Alex", "tick 80", "as Alex /horror profile")
                 .contains("Profile for Alex: reckless | coward=0, reckless=5, cautious=0"));
+        String afterPhaseChange = Host.run(QUIET, "/horror start", "tick 120", "/horror phase learning", "tick 20", "tp Alex -10 64 6.5",
+                "tick 80", "as Alex /horror profile");
+        assertTrue(afterPhaseChange.contains("Profile for Alex: coward | coward=3"), afterPhaseChange);
     }
 
     @Test

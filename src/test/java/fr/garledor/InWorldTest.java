@@ -19,6 +19,7 @@ import java.nio.file.Path;
 import java.util.Set;
 
 import net.minecraft.class_1297;
+import net.minecraft.class_1588;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_3222;
@@ -108,6 +109,13 @@ class InWorldTest {
         assertTrue(host.world.method_8320(lowerDoor).method_27852(cobblestone));
         assertEquals("Block{minecraft:oak_door}", host.world.method_8320(new class_2338(8, 65, 5)).method_26204().toString());
         host.handle("/horror stop");
+    }
+
+    @Test
+    void aTrialAtNegativeCoordinatesStandsOnTheColumnItSpawnsIn() {
+        host.world.blocks.put(new class_2338(-301, 70, -308), new class_2248("minecraft:stone", true, false).method_9564());
+        class_1588 trial = spawnFor(class_1588.class, "/horror trial Alex", -300, -300);
+        assertEquals(71.0, trial.method_23318());
     }
 
     @Test
