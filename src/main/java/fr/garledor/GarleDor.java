@@ -296,12 +296,11 @@ public final class GarleDor {
                 if (isWindow(state)) windows++;
             }
             class_238 area = new class_238(center).method_1014(14);
-            int protectors = level.method_8390(class_1308.class, area, this::isProtector).size();
             profile.chests = chests;
             profile.beds = beds;
             profile.doors = doors;
             profile.windows = windows;
-            profile.protectors = protectors;
+            profile.protectors = level.method_8390(class_1308.class, area, this::isProtector).size();
             if (doors + windows > 8) profile.add(PlayerArchetype.PARANOIAQUE, 1);
         }
     }
@@ -428,7 +427,7 @@ public final class GarleDor {
         int y = level.method_8624(net.minecraft.class_2902.class_2903.field_13203, (int) Math.floor(behind.field_1352), (int) Math.floor(behind.field_1350));
         spawned.method_5808(behind.field_1352, Math.max(y, behind.field_1351), behind.field_1350, player.method_36454(), 0);
         level.method_8649(spawned);
-        level.method_8396(null, player.method_24515(), (net.minecraft.class_3414) net.minecraft.class_3417.field_14564.comp_349(), net.minecraft.class_3419.field_15256, 2f, 0.5f);
+        level.method_8396(null, player.method_24515(), net.minecraft.class_3417.field_14564.comp_349(), net.minecraft.class_3419.field_15256, 2f, 0.5f);
         return true;
     }
 
@@ -573,7 +572,7 @@ public final class GarleDor {
             default -> "that wasn't me you just saw";
         };
         target.method_43496(class_2561.method_43470("§7<" + friend.method_7334().getName() + "> " + message));
-        target.method_17356((net.minecraft.class_3414) net.minecraft.class_3417.field_15015.comp_349(), net.minecraft.class_3419.field_15250, 0.8f, 0.6f);
+        target.method_17356(net.minecraft.class_3417.field_15015.comp_349(), net.minecraft.class_3419.field_15250, 0.8f, 0.6f);
     }
 
     private void whisper(class_3222 player, String message) {
@@ -601,7 +600,7 @@ public final class GarleDor {
             int angleZ = switch (i % 4) { case 2 -> 32; case 3 -> -32; default -> 0; };
             class_2338 destination = player.method_24515().method_10069(angleX, 0, angleZ);
             int y = player.method_51469().method_8624(net.minecraft.class_2902.class_2903.field_13203, destination.method_10263(), destination.method_10260());
-            player.method_48105(player.method_51469(), destination.method_10263() + 0.5, y, destination.method_10260() + 0.5, java.util.Set.of(), player.method_36454(), player.method_36455());
+            player.method_48105(player.method_51469(), destination.method_10263() + 0.5, y, destination.method_10260() + 0.5, Set.of(), player.method_36454(), player.method_36455());
             player.method_43496(class_2561.method_43470("§4Dominant instinct: §f" + profile(player).dominant().tag()));
         }
     }
@@ -893,8 +892,7 @@ public final class GarleDor {
      * included.
      */
     private boolean isWindow(class_2680 state) {
-        String id = state.method_26204().toString().toLowerCase(Locale.ROOT);
-        return id.contains("glass");
+        return state.method_26204().toString().toLowerCase(Locale.ROOT).contains("glass");
     }
     /**
      * && binds tighter than ||, so any class_1427 counts, while a class_1321 counts only when
