@@ -209,7 +209,7 @@ public final class GarleDor {
     }
     public PlayerProfile findProfile(UUID uuid) { return profiles.get(uuid); }
     public long phaseTicks() { return phaseTicks; }
-    public int restoredBlockCount() { return removedBlocks.size(); }
+    public int removedBlockCount() { return removedBlocks.size(); }
     public float dread(class_3222 player) { return profile(player).dread; }
     public String configSummary() {
         return "learning=" + config.learningMinutes + " min, dismantling=" + config.dismantlingMinutes +
@@ -596,9 +596,9 @@ public final class GarleDor {
             player.method_5780(FINAL_TAG);
             // Players are spread by list index. i % 4 gives +32 x, -32 x, +32 z or -32 z from each
             // player's own spot, so the fifth player (i = 4) moves +32 x like the first.
-            int angleX = switch (i % 4) { case 0 -> 32; case 1 -> -32; default -> 0; };
-            int angleZ = switch (i % 4) { case 2 -> 32; case 3 -> -32; default -> 0; };
-            class_2338 destination = player.method_24515().method_10069(angleX, 0, angleZ);
+            int offsetX = switch (i % 4) { case 0 -> 32; case 1 -> -32; default -> 0; };
+            int offsetZ = switch (i % 4) { case 2 -> 32; case 3 -> -32; default -> 0; };
+            class_2338 destination = player.method_24515().method_10069(offsetX, 0, offsetZ);
             int y = player.method_51469().method_8624(net.minecraft.class_2902.class_2903.field_13203, destination.method_10263(), destination.method_10260());
             player.method_48105(player.method_51469(), destination.method_10263() + 0.5, y, destination.method_10260() + 0.5, Set.of(), player.method_36454(), player.method_36455());
             player.method_43496(class_2561.method_43470("§4Dominant instinct: §f" + profile(player).dominant().tag()));

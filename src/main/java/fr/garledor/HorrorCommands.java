@@ -139,7 +139,7 @@ public final class HorrorCommands {
         // division drops the remainder, so 1250 ticks show as 62 s.
         source.method_9226(() -> class_2561.method_43470("Phase: " + director.phase().displayName()
                 + " | duration: " + director.phaseTicks() / 20L + " s"
-                + " | removed blocks: " + director.restoredBlockCount()), false);
+                + " | removed blocks: " + director.removedBlockCount()), false);
         return 1;
     }
 }
