@@ -38,7 +38,7 @@ import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.mixin.injection.Inject;
 
-/** Jobs 14-16: renderers built from the registered layers, model poses, the finale skin mixin. */
+/** Client side: renderers built from the registered layers, model poses, the finale skin mixin. */
 class ClientJobsTest {
     private static ExampleServer host;
 

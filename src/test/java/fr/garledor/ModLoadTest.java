@@ -18,7 +18,7 @@ import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the host runs the `main` entrypoint, which registers sounds, creatures and /horror. */
+/** The host runs the `main` entrypoint, which registers sounds, creatures and /horror. */
 class ModLoadTest {
     @Test
     void onInitializeRegistersSoundsCreaturesAttributesAndCommand() throws Exception {

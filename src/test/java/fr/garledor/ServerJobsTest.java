@@ -12,7 +12,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2-13 and 17, each typed into the example host as a server owner would. */
+/** Server side and voice chat, each typed into the example host as a server owner would. */
 class ServerJobsTest {
     private static final String FAST = "{\"learningMinutes\": 1, \"dismantlingMinutes\": 1, \"atmosphereChance\": 0}";
 
